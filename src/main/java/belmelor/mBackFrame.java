@@ -1,0 +1,59 @@
+package belmelor;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/**
+ * Frame whose background is a bitmap of eight faint horizontal guide lines. The bitmap is rebuilt
+ * on every layout pass.
+ */
+public class mBackFrame extends FrameLayout {
+    Bitmap backBitmap;
+    Canvas backCanvas;
+    Paint gridPaint;
+
+    public mBackFrame(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onLayout (boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+
+        int height = 0;
+        int width = 0;
+        // 1 is portrait and 2 is landscape. In landscape the two sides are swapped; any other
+        // value leaves both at 0.
+        if (getResources().getConfiguration().orientation == 1) {
+            height = getHeight();
+            width = getWidth();
+        } else if (getResources().getConfiguration().orientation == 2) {
+            height = getWidth();
+            width = getHeight();
+        }
+        gridPaint = new Paint();
+        gridPaint.setAntiAlias(true);
+        // Black with alpha 0x30, so the grid stays translucent.
+        gridPaint.setColor(0x30000000);
+        gridPaint.setStyle(Paint.Style.STROKE);
+        gridPaint.setStrokeJoin(Paint.Join.ROUND);
+        gridPaint.setStrokeCap(Paint.Cap.ROUND);
+        gridPaint.setStrokeWidth(4f);
+
+        backBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        backCanvas = new Canvas(backBitmap);
+        int slay = 8;
+        // For a height of 1600, hei is 200, giving lines at y 100, 300 and so on up to 1500. Each
+        // line runs from x 15 to height minus 30.
+        float hei = height /slay;
+        for (int i = 0; i < slay; i++) {
+            backCanvas.drawLine(15, hei/2 + i * hei, height-30, hei/2 + i * hei, gridPaint);
+        }
+        setBackground(new BitmapDrawable(getContext().getResources(), backBitmap));
+    }
+}
