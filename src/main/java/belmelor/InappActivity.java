@@ -37,15 +37,15 @@ public class InappActivity extends Activity implements View.OnClickListener{
         buyButton.setText(getResources().getText(R.string.purchase_done));
     }else if(FullscreenActivity.isFull) {
         buyButton.setText(getResources().getText(R.string.purchase_done));
-        buyButtonSecond.setText(""+FullscreenActivity.skuDetailsById.get("adv_remove_plus_01").a());
+        buyButtonSecond.setText(""+FullscreenActivity.skuDetailsById.get("adv_remove_plus_01").getPrice());
         buyButtonSecond.setEnabled(true);
     }else{
         // A null or empty details map shows the error label on both buttons and leaves them
         // disabled.
         if(FullscreenActivity.skuDetailsById!=null&&FullscreenActivity.skuDetailsById.size()>0){
-            buyButton.setText(""+FullscreenActivity.skuDetailsById.get("adv_remove_plus_00").a());
+            buyButton.setText(""+FullscreenActivity.skuDetailsById.get("adv_remove_plus_00").getPrice());
             buyButton.setEnabled(true);
-            buyButtonSecond.setText(""+FullscreenActivity.skuDetailsById.get("adv_remove_plus_01").a());
+            buyButtonSecond.setText(""+FullscreenActivity.skuDetailsById.get("adv_remove_plus_01").getPrice());
             buyButtonSecond.setEnabled(true);
         }else{
             buyButton.setText(getResources().getText(R.string.purchase_error));

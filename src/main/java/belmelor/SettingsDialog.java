@@ -80,7 +80,8 @@ public class SettingsDialog {
         violetBrush.setOnClickListener(brushListener);
         randomBrush.setOnClickListener(brushListener);
 
-        // Initial highlighting of current brush color
+        // Initial highlighting of current brush color, which is also the pending choice
+        brushColor = FullscreenActivity.brushColor;
         if (FullscreenActivity.brushColor == FullscreenActivity.BrushColor.b_black.argb) {
             blackBrush.setImageDrawable(context.getResources().getDrawable(R.drawable.brushforeground));
             blackBrush.setScaleX(1.3f);

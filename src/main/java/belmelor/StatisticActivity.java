@@ -372,8 +372,8 @@ public class StatisticActivity extends Activity implements View.OnClickListener 
             Intent mStartActivity = new Intent(this, FullscreenActivity.class);
             int mPendingIntentId = 123456;
             // FLAG_UPDATE_CURRENT reuses any pending intent with the same request code and
-            // refreshes its extras.
-            PendingIntent mPendingIntent = PendingIntent.getActivity(this, mPendingIntentId,    mStartActivity, PendingIntent.FLAG_UPDATE_CURRENT);
+            // refreshes its extras. FLAG_IMMUTABLE is required from Android 12 on.
+            PendingIntent mPendingIntent = PendingIntent.getActivity(this, mPendingIntentId,    mStartActivity, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             AlarmManager mgr = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
             mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 100, mPendingIntent);
             finish();
