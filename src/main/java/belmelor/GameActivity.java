@@ -136,8 +136,8 @@ private void loadIronSourceInterstitialAd() {
 private void showBackAdOrExit() {
     if ((System.currentTimeMillis() - FullscreenActivity.settings.lastAdShowTime) > 15000L) {
         FullscreenActivity.settings.lastAdShowTime = System.currentTimeMillis();
-        // The AdMob interstitial is preferred. Its dismissal callback calls finish(), and the
-        // IronSource close does the same through the listener set in onClick.
+        // The AdMob interstitial is preferred. Its dismissal or failed show calls finish(), and
+        // the IronSource close or failed show does the same through the listener set in onClick.
         if (backInterstitial != null) {
             backInterstitial.show(GameActivity.this);
         } else if (IronSource.isInterstitialReady()) {
@@ -198,7 +198,9 @@ public void onClick(View view) {
                        public void onAdShowSucceeded(AdInfo adInfo) {}
 
                        @Override
-                       public void onAdShowFailed(IronSourceError ironSourceError, AdInfo adInfo) {}
+                       public void onAdShowFailed(IronSourceError ironSourceError, AdInfo adInfo) {
+                           GameActivity.this.finish();
+                       }
 
                        @Override
                        public void onAdClicked(AdInfo adInfo) {}
@@ -234,7 +236,9 @@ public void onClick(View view) {
                        public void onAdShowSucceeded(AdInfo adInfo) {}
 
                        @Override
-                       public void onAdShowFailed(IronSourceError ironSourceError, AdInfo adInfo) {}
+                       public void onAdShowFailed(IronSourceError ironSourceError, AdInfo adInfo) {
+                           GameActivity.this.openStatisticActivity();
+                       }
 
                        @Override
                        public void onAdClicked(AdInfo adInfo) {}
@@ -298,8 +302,8 @@ public void onClick(View view) {
             backButton = (ImageButton) findViewById(R.id.imageButtonBackGLlvl2);
             statsButton = (ImageButton) findViewById(R.id.imageButtonStatsGLlvl2);
         }
-        // rateImage is static, so it always points at the view of the most recently created
-        // GameActivity.
+        // rateImage is static, so it points at the view of the most recently created
+        // GameActivity until that one is destroyed.
         GameActivity.rateImage = (ImageView) findViewById(R.id.imageRate);
         backButton.setOnClickListener(this);
         statsButton.setOnClickListener(this);
@@ -437,6 +441,7 @@ public void onClick(View view) {
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                             backInterstitial = null;
+                            finish();
                         }
 
                         @Override
@@ -469,6 +474,7 @@ public void onClick(View view) {
                     @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                             statsInterstitial = null;
+                            openStatisticActivity();
                         }
 
                     @Override
@@ -543,5 +549,8 @@ public void onClick(View view) {
     protected void onDestroy() {
         super.onDestroy();
         IronSource.destroyBanner(ironSourceBanner);
+        if (rateImage == findViewById(R.id.imageRate)) {
+            rateImage = null;
+        }
     }
 }

@@ -430,4 +430,12 @@ public class StatisticActivity extends Activity implements View.OnClickListener 
         }
         IronSource.onResume(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The system back gesture skips the back button's cancel, so the countdown stops here.
+        if (adCountdown != null)
+            adCountdown.cancel();
+    }
 }

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 /**
  * Frame whose background is a bitmap of eight faint horizontal guide lines. The bitmap is rebuilt
- * on every layout pass.
+ * on every layout pass that gives the frame a size.
  */
 public class mBackFrame extends FrameLayout {
     Bitmap backBitmap;
@@ -27,14 +27,17 @@ public class mBackFrame extends FrameLayout {
 
         int height = 0;
         int width = 0;
-        // 1 is portrait and 2 is landscape. In landscape the two sides are swapped; any other
-        // value leaves both at 0.
+        // 1 is portrait and 2 is landscape; any other value leaves both at 0.
         if (getResources().getConfiguration().orientation == 1) {
             height = getHeight();
             width = getWidth();
         } else if (getResources().getConfiguration().orientation == 2) {
-            height = getWidth();
-            width = getHeight();
+            height = getHeight();
+            width = getWidth();
+        }
+        // createBitmap throws on a zero side, so the last background is kept.
+        if (width == 0 || height == 0) {
+            return;
         }
         gridPaint = new Paint();
         gridPaint.setAntiAlias(true);
@@ -49,10 +52,10 @@ public class mBackFrame extends FrameLayout {
         backCanvas = new Canvas(backBitmap);
         int slay = 8;
         // For a height of 1600, hei is 200, giving lines at y 100, 300 and so on up to 1500. Each
-        // line runs from x 15 to height minus 30.
+        // line runs from x 15 to width minus 30.
         float hei = height /slay;
         for (int i = 0; i < slay; i++) {
-            backCanvas.drawLine(15, hei/2 + i * hei, height-30, hei/2 + i * hei, gridPaint);
+            backCanvas.drawLine(15, hei/2 + i * hei, width-30, hei/2 + i * hei, gridPaint);
         }
         setBackground(new BitmapDrawable(getContext().getResources(), backBitmap));
     }

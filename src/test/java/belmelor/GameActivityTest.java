@@ -2,6 +2,7 @@ package belmelor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,10 @@ public class GameActivityTest extends AppTest {
     private static void assertLevelWorks(FullscreenActivity main, int levelButton, int backButton, int statsButton) {
         GameActivity game = open(main, levelButton, GameActivity.class);
         assertEquals("17", ((TextView) game.findViewById(R.id.textScore)).getText().toString());
+        // A layout pass that leaves the lined frame empty keeps its guide lines.
+        View frame = game.findViewById(R.id.frameLayout);
+        frame.layout(0, 0, 0, 0);
+        assertNotNull(frame.getBackground());
         open(game, statsButton, StatisticActivity.class);
         game.findViewById(backButton).performClick();
         assertTrue(game.isFinishing());
