@@ -28,10 +28,8 @@ public class mBackFrame extends FrameLayout {
         int height = 0;
         int width = 0;
         // 1 is portrait and 2 is landscape; any other value leaves both at 0.
-        if (getResources().getConfiguration().orientation == 1) {
-            height = getHeight();
-            width = getWidth();
-        } else if (getResources().getConfiguration().orientation == 2) {
+        int orientation = getResources().getConfiguration().orientation;
+        if (orientation == 1 || orientation == 2) {
             height = getHeight();
             width = getWidth();
         }
