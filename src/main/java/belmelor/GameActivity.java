@@ -294,24 +294,24 @@ public void onClick(View view) {
         if(FullscreenActivity.level==1) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             setContentView(R.layout.game_layout);
-            backButton = (ImageButton) findViewById(R.id.imageButtonBackGL);
-            statsButton = (ImageButton) findViewById(R.id.imageButtonStatsGL);
+            backButton = findViewById(R.id.imageButtonBackGL);
+            statsButton = findViewById(R.id.imageButtonStatsGL);
         }else if(FullscreenActivity.level==2){
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             setContentView(R.layout.game_layout_lvl2);
-            backButton = (ImageButton) findViewById(R.id.imageButtonBackGLlvl2);
-            statsButton = (ImageButton) findViewById(R.id.imageButtonStatsGLlvl2);
+            backButton = findViewById(R.id.imageButtonBackGLlvl2);
+            statsButton = findViewById(R.id.imageButtonStatsGLlvl2);
         }
         // rateImage is static, so it points at the view of the most recently created
         // GameActivity until that one is destroyed.
-        GameActivity.rateImage = (ImageView) findViewById(R.id.imageRate);
+        GameActivity.rateImage = findViewById(R.id.imageRate);
         backButton.setOnClickListener(this);
         statsButton.setOnClickListener(this);
-        scoreText = (TextView) findViewById(R.id.textScore);
+        scoreText = findViewById(R.id.textScore);
         scoreText.setText("" + FullscreenActivity.score);
-        backFrame = (mBackFrame) findViewById(R.id.frameLayout);
+        backFrame = findViewById(R.id.frameLayout);
 
-        adsLayout = (FrameLayout) findViewById(R.id.adsFL);
+        adsLayout = findViewById(R.id.adsFL);
 
         // Ads and their containers exist only when isFull is false. Otherwise the slot is hidden.
         if (!FullscreenActivity.isFull) {

@@ -24,12 +24,12 @@ public class InappActivity extends Activity implements View.OnClickListener{
      * onCreate and onResume, so the labels follow isFull and isFullPlus after a purchase.
      */
     private void initButtons() {
-        backButton = (ImageButton) findViewById(R.id.imageButtonBack);
+        backButton = findViewById(R.id.imageButtonBack);
         backButton.setOnClickListener(this);
-        buyButton = (Button) findViewById(R.id.buyButton);
+        buyButton = findViewById(R.id.buyButton);
         buyButton.setOnClickListener(this);
         buyButton.setEnabled(false);
-        buyButtonSecond = (Button) findViewById(R.id.buyButton_01);
+        buyButtonSecond = findViewById(R.id.buyButton_01);
         buyButtonSecond.setOnClickListener(this);
         buyButtonSecond.setEnabled(false);
     if(FullscreenActivity.isFullPlus){

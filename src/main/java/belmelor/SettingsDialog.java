@@ -73,7 +73,7 @@ public class SettingsDialog {
         // The constructor clears all highlights through resetBrushes, so all six brush lookups
         // must come first. The initial highlight below is applied after it.
         brushListener = new BrushColorListener(context);
-        blackBrush.setOnClickListener((BrushColorListener) brushListener);
+        blackBrush.setOnClickListener(brushListener);
         redBrush.setOnClickListener(brushListener);
         greenBrush.setOnClickListener(brushListener);
         blueBrush.setOnClickListener(brushListener);
