@@ -508,7 +508,7 @@ public void onClick(View view) {
         scoreText.setText("" + FullscreenActivity.score);
     // From API 27 on, the level's orientation is requested again in onResume, onRestart and
     // onPause.
-    if (Build.VERSION.SDK_INT >= 27) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
         if(FullscreenActivity.level==1) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }else if(FullscreenActivity.level==2){
@@ -522,7 +522,7 @@ public void onClick(View view) {
     @Override
     protected void onRestart(){
         super.onRestart();
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             if(FullscreenActivity.level==1) {
             
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -535,7 +535,7 @@ public void onClick(View view) {
     @Override
     protected void onPause() {
     super.onPause();
-    if (Build.VERSION.SDK_INT >= 27) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
         if(FullscreenActivity.level==1) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }else if(FullscreenActivity.level==2){

@@ -1,6 +1,7 @@
 package belmelor;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -27,9 +28,9 @@ public class mBackFrame extends FrameLayout {
 
         int height = 0;
         int width = 0;
-        // 1 is portrait and 2 is landscape; any other value leaves both at 0.
+        // Any orientation other than portrait or landscape leaves both at 0.
         int orientation = getResources().getConfiguration().orientation;
-        if (orientation == 1 || orientation == 2) {
+        if (orientation == Configuration.ORIENTATION_PORTRAIT || orientation == Configuration.ORIENTATION_LANDSCAPE) {
             height = getHeight();
             width = getWidth();
         }
