@@ -426,8 +426,8 @@ public void onClick(View view) {
         // reloads it here, so each is shown at most once per activity. Later attempts fall back to
         // a ready IronSource interstitial.
         if (!FullscreenActivity.isFull) {
-            AdRequest adRequest2 = new AdRequest.Builder().build();
-            InterstitialAd.load(this,  getString(R.string.inter_ad_unit_id), adRequest2, new InterstitialAdLoadCallback() {
+            AdRequest backAdRequest = new AdRequest.Builder().build();
+            InterstitialAd.load(this,  getString(R.string.inter_ad_unit_id), backAdRequest, new InterstitialAdLoadCallback() {
                 @Override
                 public void onAdLoaded(InterstitialAd interstitialAd) {
                     backInterstitial = interstitialAd;
@@ -459,8 +459,8 @@ public void onClick(View view) {
                 }
             });
 
-        AdRequest adRequest3 = new AdRequest.Builder().build();
-        InterstitialAd.load(this, getString(R.string.inter_ad_unit_id), adRequest3, new InterstitialAdLoadCallback() {
+        AdRequest statsAdRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(this, getString(R.string.inter_ad_unit_id), statsAdRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(InterstitialAd interstitialAd) {
                 statsInterstitial = interstitialAd;

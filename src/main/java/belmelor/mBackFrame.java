@@ -49,12 +49,12 @@ public class mBackFrame extends FrameLayout {
 
         backBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         backCanvas = new Canvas(backBitmap);
-        int slay = 8;
-        // For a height of 1600, hei is 200, giving lines at y 100, 300 and so on up to 1500. Each
-        // line runs from x 15 to width minus 30.
-        float hei = height /slay;
-        for (int i = 0; i < slay; i++) {
-            backCanvas.drawLine(15, hei/2 + i * hei, width-30, hei/2 + i * hei, gridPaint);
+        int lineCount = 8;
+        // For a height of 1600, lineSpacing is 200, giving lines at y 100, 300 and so on up to
+        // 1500. Each line runs from x 15 to width minus 30.
+        float lineSpacing = height /lineCount;
+        for (int i = 0; i < lineCount; i++) {
+            backCanvas.drawLine(15, lineSpacing/2 + i * lineSpacing, width-30, lineSpacing/2 + i * lineSpacing, gridPaint);
         }
         setBackground(new BitmapDrawable(getContext().getResources(), backBitmap));
     }
